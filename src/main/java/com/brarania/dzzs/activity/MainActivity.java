@@ -13,7 +13,7 @@ import com.brarania.dzzs.activity.privacy.LoginActivity;
 import com.brarania.dzzs.fragment.HomeFragment;
 import com.brarania.dzzs.fragment.MineFragment;
 import com.brarania.dzzs.fragment.OrderFragment;
-import com.brarania.dzzs.fragment.message.MessageListFragment;
+import com.brarania.dzzs.fragment.MessageFragment;
 import com.brarania.dzzs.utils.LogUtils;
 import com.brarania.dzzs.utils.PreUtils;
 
@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public final static String ORDER_SUCESS = "order_sucess";
     private HomeFragment mHomeFragment;
-    private MessageListFragment mMessageFragment;
+    private MessageFragment mMessageFragment;
     private OrderFragment mOrderFragment;
     private MineFragment mMineFragment;
     private static final String JUMPDIR_NAME = "jumpDir";
@@ -73,6 +73,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // explicitly.
                 mOrderFragment.initData();
             }
+        } else if (intent.hasExtra(JUMPDIR_NAME)) {
+            jumpDir = intent.getIntExtra(JUMPDIR_NAME, 0);
+            setSelect(jumpDir);
         }
     }
 
@@ -136,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 1:
                 if (mMessageFragment == null) {
-                    mMessageFragment = new MessageListFragment();
+                    mMessageFragment = new MessageFragment();
                     transaction.add(R.id.fr_content, mMessageFragment);
                 } else {
                     transaction.show(mMessageFragment);

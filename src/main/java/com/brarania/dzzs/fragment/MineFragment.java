@@ -15,6 +15,7 @@ import com.brarania.dzzs.R;
 import com.brarania.dzzs.activity.mine.MineCollectionActivity;
 import com.brarania.dzzs.activity.mine.MineEditDataActivity;
 import com.brarania.dzzs.activity.mine.MineSettingActivity;
+import com.brarania.dzzs.activity.mine.MineShareActivity;
 import com.brarania.dzzs.activity.privacy.LoginActivity;
 import com.brarania.dzzs.activity.privacy.ModifyPWDActivity;
 import com.brarania.dzzs.api.RequestManager;
@@ -72,6 +73,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         rl_mine_guanzhu = (RelativeLayout) view.findViewById(R.id.rl_mine_guanzhu);
         rl_mine_mima = (RelativeLayout) view.findViewById(R.id.rl_mine_mima);
         rl_mine_shezhi = (RelativeLayout) view.findViewById(R.id.rl_mine_shezhi);
+        rl_mine_fenxiang = (RelativeLayout) view.findViewById(R.id.rl_mine_fenxiang);
         pl_mine_exitsign = (PercentRelativeLayout) view.findViewById(R.id.pl_mine_exitsign);
 
         return view;
@@ -90,6 +92,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         rl_mine_guanzhu.setOnClickListener(this);
         rl_mine_mima.setOnClickListener(this);
         rl_mine_shezhi.setOnClickListener(this);
+        rl_mine_fenxiang.setOnClickListener(this);
         pl_mine_exitsign.setOnClickListener(this);
     }
 
@@ -139,6 +142,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_mine_shezhi:
                 //设置
                 startActivity(new Intent(getActivity(), MineSettingActivity.class));
+                break;
+            case R.id.rl_mine_fenxiang:
+                //分享
+                startActivity(new Intent(getActivity(), MineShareActivity.class));
                 break;
             case R.id.pl_mine_exitsign:
                 //退出登录

@@ -1,0 +1,33 @@
+package com.brarania.dzzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.brarania.dzzs.activity.MainActivity;
+import com.brarania.dzzs.activity.privacy.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest extends Screens {
+
+    @Test
+    public void startsOnHomeTabWithFirstCityAndBannerAndOrdersAskForLogin() {
+        MainActivity main = launch(MainActivity.class, null);
+        TextView home = (TextView) main.findViewById(R.id.tv_bottom_home);
+        assertEquals(main.getResources().getColor(R.color.blue), home.getCurrentTextColor());
+        FrameLayout banner = (FrameLayout) main.findViewById(R.id.fl_vp);
+        waitUntil(() -> "杭州".equals(text(main.getWindow().getDecorView(), R.id.tv_city)) && banner.getChildCount() > 0);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        click(main, R.id.tv_bottom_order);
+        assertEquals(2, started(main, LoginActivity.class).getIntExtra("jumpDir", -1));
+        assertEquals(main.getResources().getColor(R.color.blue), home.getCurrentTextColor());
+    }
+}
