@@ -31,29 +31,29 @@ public class Store {
 
     // ---- seed ----
     public static class Seed {
-        List<Map<String, Object>> areas;
-        List<Map<String, Object>> banners;
-        List<Map<String, Object>> commentTags;
-        List<Shop> shops;
-        List<Massagist> massagists;
+        public List<Map<String, Object>> areas;
+        public List<Map<String, Object>> banners;
+        public List<Map<String, Object>> commentTags;
+        public List<Shop> shops;
+        public List<Massagist> massagists;
     }
 
     public static class Shop {
-        String id, name, description, workStartTime, workEndTime, phone, address;
-        int cityId;
-        List<String> marks, photos;
+        public String id, name, description, workStartTime, workEndTime, phone, address;
+        public int cityId;
+        public List<String> marks, photos;
     }
 
     public static class Project {
-        String projectId, type, name, during, price;
+        public String projectId, type, name, during, price;
     }
 
     public static class Massagist {
-        int id, sex, age, orders;
-        String shopId, userName, hxName, employeeNum, head, introduction;
-        double score, lat, lng;
-        List<String> tags, photos, specials;
-        List<Project> projects;
+        public int id, sex, age, orders;
+        public String shopId, userName, hxName, employeeNum, head, introduction;
+        public double score, lat, lng;
+        public List<String> tags, photos, specials;
+        public List<Project> projects;
     }
 
     // ---- memory ----

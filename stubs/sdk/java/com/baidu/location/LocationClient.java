@@ -20,6 +20,7 @@ import java.util.Locale;
 public class LocationClient {
 
     private final Context context;
+    private final Geocoder geocoder;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final LocationListener androidListener = new LocationListener() {
         @Override
@@ -45,6 +46,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context;
+        this.geocoder = new Geocoder(context, Locale.CHINA);
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -69,7 +71,7 @@ public class LocationClient {
 
     private String address(Location location) {
         try {
-            List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty() && found.get(0).getAddressLine(0) != null) {
                 return found.get(0).getAddressLine(0);
             }

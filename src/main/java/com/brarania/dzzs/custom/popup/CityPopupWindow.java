@@ -78,6 +78,7 @@ public class CityPopupWindow extends PopupWindow {
                 if (onAreaSelectedListener !=null){
                     onAreaSelectedListener.selectArea(area);
                 }
+                sendArea();
                 CityPopupWindow.this.dismiss();
             }
         });
@@ -99,14 +100,18 @@ public class CityPopupWindow extends PopupWindow {
     }
 
     /**
-     * area must not be null, because its ids are read below. It is stored before the refresh so
-     * the matching row draws as checked. The ids go to the server every time the popup is shown,
-     * and the response is ignored.
+     * The area is stored before the refresh so the matching row draws as checked.
      */
     public void showPopupOnArea(View anchor,GetareaInfo.Area area) {
         super.showAtLocation(anchor, Gravity.TOP, 0, 0);
         this.area = area;
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The chosen area's ids go to the server; the response is ignored.
+     */
+    private void sendArea() {
         HashMap<String,String> params = new HashMap<>();
         // Appending "" turns each id into a String; a null id becomes the text "null".
         params.put("provinceId",area.getProvinceId()+"");
