@@ -108,21 +108,6 @@ public class BrowseTest extends Screens {
         return out[0];
     }
 
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void scrollToEnd(int tab) {
         ListView lv = listView(tab);
         lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
