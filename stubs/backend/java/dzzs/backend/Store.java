@@ -83,6 +83,8 @@ public class Store {
     public final List<Order> orders = new ArrayList<>();
     public final List<Review> reviews = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** The endpoints called, in order. */
+    public final List<String> calls = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
 
@@ -96,6 +98,7 @@ public class Store {
 
     // ---- dispatch ----
     synchronized Object call(String endpoint, Map<String, String> p) {
+        calls.add(endpoint);
         User user = userByKey(p.get("key"));
         switch (endpoint) {
             case "sendcode": return sendCode(p.get("phone"));
