@@ -13,7 +13,7 @@ for a in "$aars"/*.aar; do
   mkdir -p "$d"
   unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$out" || [ $? = 11 ]; }
+    [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$out" >/dev/null || [ $? = 11 ]; }
   done
   if [ -s "$d/R.txt" ]; then
     [ -d "$d/res" ] && res+=(-S "$d/res")

@@ -37,18 +37,21 @@ public class BackendServer {
     }
 
     /**
-     * Starts a server over fresh seed data and points the JVM's HTTP proxy at it.
+     * Starts a server over fresh seed data and points the JVM's HTTP proxy at it, with a new
+     * connection for each request (no connection is left over from an earlier server).
      */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer(Store.seeded());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
+        System.setProperty("http.keepAlive", "false");
         return backend;
     }
 
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("http.keepAlive");
         server.stop(0);
     }
 

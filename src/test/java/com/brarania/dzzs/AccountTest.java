@@ -46,16 +46,6 @@ public class AccountTest extends Screens {
         return PreUtils.getString(RuntimeEnvironment.getApplication(), key, "");
     }
 
-    private Store.User user(String phone, String password) {
-        Store.User user = new Store.User();
-        user.phone = phone;
-        user.password = password;
-        user.key = "key-" + phone;
-        user.hxName = "u" + phone;
-        store.usersByPhone.put(phone, user);
-        return user;
-    }
-
     private static void login(LoginActivity login, String phone, String password) {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, password);
@@ -64,7 +54,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void tabGateThenLoginReturnsToAskedTab() {
-        user("13800000001", "abc123");
+        registered("13800000001", "abc123");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.tv_bottom_message);
@@ -84,7 +74,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void loginChecksPhoneShowsServerMessageAndStoresTheAccount() {
-        user("13800000002", "abc123");
+        registered("13800000002", "abc123");
         LoginActivity login = launch(LoginActivity.class, null);
         login(login, "15412345678", "abc123");
         assertEquals("请输入合法手机号", ShadowToast.getTextOfLatestToast());
@@ -150,7 +140,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void forgotPasswordSetsANewOneThatLogsIn() {
-        user("13800000004", "old123");
+        registered("13800000004", "old123");
         LoginActivity login = launch(LoginActivity.class, null);
         click(login, R.id.tv_forgot_pwd);
         ForgotPWDActivity forgot = follow(login, ForgotPWDActivity.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brarania.dzzs.activity.BaseActivity;
 import com.brarania.dzzs.fragment.FragmentFactory;
 import com.brarania.dzzs.utils.PreUtils;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.After;
@@ -69,7 +70,7 @@ public abstract class Screens {
         idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(20);
@@ -107,21 +108,30 @@ public abstract class Screens {
     }
 
     /**
-     * Registers and logs in a user the way the backend keeps them, and stores its key as login does.
+     * A user the backend knows, as registration leaves one.
      */
-    public Store.User loggedIn(String phone) {
+    public Store.User registered(String phone, String password) {
         Store.User user = new Store.User();
         user.phone = phone;
-        user.password = "abc123";
+        user.password = password;
         user.key = "key-" + phone;
         user.hxName = "u" + phone;
         user.nickName = "小" + phone.substring(7);
         store.usersByPhone.put(phone, user);
+        return user;
+    }
+
+    /**
+     * A registered user whose key, phone and password are stored and who is signed in to chat, as
+     * a login leaves them.
+     */
+    public Store.User loggedIn(String phone) {
+        Store.User user = registered(phone, "abc123");
         PreUtils.putString(app(), "userKey", user.key);
         PreUtils.putString(app(), "userPhone", phone);
         PreUtils.putString(app(), "passWord", user.password);
         MyApplication.refreshMap();
-        EMChatManager.getInstance().login(user.hxName, user.password, new com.easemob.EMCallBack() {
+        EMChatManager.getInstance().login(user.hxName, user.password, new EMCallBack() {
             public void onSuccess() {
             }
 

@@ -17,8 +17,4 @@ public class EMChat {
     public void init(Context context) {
         appContext = context.getApplicationContext();
     }
-
-    public boolean isInited() {
-        return appContext != null;
-    }
 }

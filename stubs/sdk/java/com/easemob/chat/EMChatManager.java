@@ -57,7 +57,7 @@ public class EMChatManager {
     public synchronized EMConversation getConversation(String userName) {
         EMConversation conversation = conversations.get(userName);
         if (conversation == null) {
-            conversation = new EMConversation(userName);
+            conversation = new EMConversation();
             conversations.put(userName, conversation);
         }
         return conversation;

@@ -15,7 +15,6 @@ public class EMMessage {
 
     private final Type type;
     private final Direct direct;
-    private final long msgTime = System.currentTimeMillis();
     private MessageBody body;
     private String from;
     private String to;
@@ -31,10 +30,6 @@ public class EMMessage {
 
     public static EMMessage createReceiveMessage(Type type) {
         return new EMMessage(type, Direct.RECEIVE);
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public Direct direct() {
@@ -63,9 +58,5 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

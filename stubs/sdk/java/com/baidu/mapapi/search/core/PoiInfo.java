@@ -9,6 +9,5 @@ public class PoiInfo {
 
     public String name;
     public String address;
-    public String city;
     public LatLng location;
 }

@@ -47,7 +47,6 @@ public class PoiSearch {
             PoiInfo info = new PoiInfo();
             info.name = name;
             info.address = address;
-            info.city = option.city;
             info.location = new LatLng(poi.optDouble("lat"), poi.optDouble("lng"));
             found.add(info);
         }
