@@ -81,16 +81,10 @@ public class BackendServer {
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String source : new String[]{query, body}) {
-            if (source == null || source.isEmpty()) {
-                continue;
-            }
-            for (String pair : source.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+        for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return params;
     }

@@ -439,8 +439,9 @@ public class Store {
         }
         Massagist m = massagistById(o.massagistId);
         Project project = project(m, o.projectId);
-        String statusName = status(o) == WAITING ? "等待确认" : status(o) == TO_REVIEW ? "等待评价"
-                : status(o) == REVIEWED ? "订单完成" : "订单取消";
+        int status = status(o);
+        String statusName = status == WAITING ? "等待确认" : status == TO_REVIEW ? "等待评价"
+                : status == REVIEWED ? "订单完成" : "订单取消";
         return ok("massagistId", m.id, "orderStatusName", statusName, "userName", m.userName, "photo", m.head,
                 "sex", String.valueOf(m.sex), "orderStartTime", time(o.time), "orderAddTime", time(o.addTime),
                 "projectName", project.name, "projectPrice", project.price, "companyName", shop(m).name,

@@ -171,9 +171,7 @@ public class BrowseTest extends Screens {
         assertEquals("没有更多数据了", moreRow(0));
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) FragmentFactory.createFragment(0).getView().findViewById(R.id.swipe_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> adapter(0).getData().size() == 5);
         assertEquals(hot.subList(0, 5), ids(0));
 

@@ -163,6 +163,15 @@ public abstract class Screens {
         return null;
     }
 
+    /**
+     * What pulling the list down does: the refresh layout's listener runs.
+     */
+    public static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) throws Exception {
+        Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);

@@ -35,9 +35,6 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (parent instanceof android.widget.ListView) {
-            position -= ((android.widget.ListView) parent).getHeaderViewsCount();
-        }
         onItemClickInner(position);
     }
 

@@ -21,6 +21,7 @@ import java.util.List;
 public class PoiSearch {
 
     private static final int PAGE_SIZE = 10;
+    private static JSONArray pois;
     private OnGetPoiSearchResultListener listener;
 
     public static PoiSearch newInstance() {
@@ -34,10 +35,10 @@ public class PoiSearch {
     public boolean searchInCity(PoiCitySearchOption option) {
         final List<PoiInfo> found = new ArrayList<PoiInfo>();
         String keyword = option.keyword == null ? "" : option.keyword.trim();
-        JSONArray pois = readPois();
+        JSONArray places = readPois();
         int skip = option.pageNum * PAGE_SIZE;
-        for (int i = 0; i < pois.length() && found.size() < PAGE_SIZE; i++) {
-            JSONObject poi = pois.optJSONObject(i);
+        for (int i = 0; i < places.length() && found.size() < PAGE_SIZE; i++) {
+            JSONObject poi = places.optJSONObject(i);
             String name = poi.optString("name");
             String address = poi.optString("address");
             if (!poi.optString("city").equals(option.city)
@@ -61,14 +62,21 @@ public class PoiSearch {
         return true;
     }
 
-    private static JSONArray readPois() {
+    /**
+     * The POI file, read once.
+     */
+    private static synchronized JSONArray readPois() {
+        if (pois != null) {
+            return pois;
+        }
         try (InputStream in = PoiSearch.class.getResourceAsStream("/stubs/poi.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            return new JSONArray(out.toString("UTF-8"));
+            pois = new JSONArray(out.toString("UTF-8"));
+            return pois;
         } catch (Exception e) {
             throw new IllegalStateException("POI file missing", e);
         }
