@@ -379,9 +379,6 @@ public class Store {
             return fail(1, "服务项目不存在");
         }
         long time = Long.parseLong(p.get("time"));
-        if (time < System.currentTimeMillis() / 1000) {
-            return fail(2, "预约时间已过");
-        }
         Order order = new Order();
         order.id = orders.size() + 1;
         order.user = user;

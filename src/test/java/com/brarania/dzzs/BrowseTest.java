@@ -36,8 +36,11 @@ import com.brarania.dzzs.utils.PreUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -148,9 +151,29 @@ public class BrowseTest extends Screens {
         assertEquals(Integer.valueOf(31), user.provinceId);
     }
 
+    /**
+     * Each text shown under the view fits its one line: none is squeezed narrower than its text.
+     */
+    private static void assertShownWhole(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            assertEquals(((TextView) view).getText().toString(), 1, ((TextView) view).getLineCount());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertShownWhole(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listTabsSortPageRefreshAndKeepFilter() throws Exception {
         JSListActivity list = openList(R.id.rl_anm);
+        idle();
+        assertShownWhole(listView(0));
         assertEquals("按摩", text(list.getWindow().getDecorView(), R.id.title));
         ViewGroup tabs = (ViewGroup) list.findViewById(R.id.tabs);
         assertEquals("人气", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -216,7 +239,17 @@ public class BrowseTest extends Screens {
 
     @Test
     public void locationFixAndChangedPositionReloadTheLists() throws Exception {
-        JSListActivity list = openList(R.id.rl_anm);
+        loggedIn("13800000010");
+        MainActivity main = launch(MainActivity.class, null);
+        waitUntil(() -> "杭州".equals(text(main.getWindow().getDecorView(), R.id.tv_city)));
+        click(main, R.id.rl_spa);
+        ActivityController<JSListActivity> earlier = Robolectric.buildActivity(JSListActivity.class, started(main, JSListActivity.class)).setup();
+        ((ViewGroup) earlier.get().findViewById(R.id.tabs)).getChildAt(2).performClick();
+        waitUntil(() -> adapter(2) != null);
+        earlier.pause().stop().destroy();
+        click(main, R.id.rl_anm);
+        JSListActivity list = follow(main, JSListActivity.class);
+        waitUntil(() -> adapter(0) != null);
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "杭州市西湖区北山街1号");
         Field client = com.brarania.dzzs.activity.BaseActivity.class.getDeclaredField("mLocationClient");
@@ -250,6 +283,7 @@ public class BrowseTest extends Screens {
         assertEquals("杭州市上城区全福桥路2号", text(list.getWindow().getDecorView(), R.id.tv_jslist_position));
         List<Integer> nearEast = expected("按摩", 3301, Comparator.comparingDouble(m -> distance(m, 30.291, 120.213)));
         waitUntil(() -> ids(1).equals(nearEast.subList(0, 5)));
+        assertEquals(null, FragmentFactory.createFragment(2).getActivity());
     }
 
     @Test
@@ -346,6 +380,7 @@ public class BrowseTest extends Screens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shopPageShowsItsDataCallsAndOpensItsTherapists() {
         JSDetailActivity page = openTherapist(5);
         page.findViewById(R.id.ll_shop).performClick();
@@ -362,6 +397,8 @@ public class BrowseTest extends Screens {
         assertEquals(1, ((ViewGroup) ((ViewGroup) root.findViewById(R.id.detail_photo)).getChildAt(0)).getChildCount());
         LinearLayout therapists = (LinearLayout) root.findViewById(R.id.ll_container);
         assertEquals(4, therapists.getChildCount());
+        idle();
+        assertShownWhole(therapists);
 
         root.findViewById(R.id.ll_call_phone).performClick();
         Intent call = shadowOf(shop).getNextStartedActivity();

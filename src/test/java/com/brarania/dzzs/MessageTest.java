@@ -22,8 +22,10 @@ import com.easemob.chat.TextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import dzzs.backend.Store;
 
@@ -66,7 +68,8 @@ public class MessageTest extends Screens {
         user.chats.add(9);
         receive("js2", "您好，已收到预约");
         receive("js2", "请准时到店");
-        MainActivity main = launch(MainActivity.class, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main, R.id.tv_bottom_message);
         waitUntil(() -> list(main) != null && list(main).getAdapter() != null);
         ListView chats = list(main);
@@ -86,6 +89,16 @@ public class MessageTest extends Screens {
         assertEquals("王芳", text(chat.getWindow().getDecorView(), R.id.title));
         assertEquals(2, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals(0, EMChatManager.getInstance().getConversation("js2").getUnreadMsgCount());
+
+        controller.pause().stop();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好的");
+        click(chat, R.id.btn_send);
+        user.chats.add(5);
+        controller.restart().resume();
+        waitUntil(() -> chats.getAdapter().getCount() == 3);
+        View back = chats.getAdapter().getView(0, null, chats);
+        assertEquals("好的", text(back, R.id.message));
+        assertEquals(View.INVISIBLE, back.findViewById(R.id.unread_msg_number).getVisibility());
     }
 
     private static ListView list(MainActivity main) {

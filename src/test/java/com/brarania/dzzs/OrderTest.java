@@ -23,6 +23,7 @@ import com.brarania.dzzs.activity.OrderSuccessActivity;
 import com.brarania.dzzs.activity.user.JSDetailActivity;
 import com.brarania.dzzs.activity.user.OrderActivity;
 import com.brarania.dzzs.bean.user.OrderInfo;
+import com.brarania.dzzs.bean.user.ProjectEntity;
 import com.brarania.dzzs.custom.datePicker.WheelView;
 import com.brarania.dzzs.ui.holder.OrderItemHolder;
 import com.google.gson.Gson;
@@ -148,14 +149,33 @@ public class OrderTest extends Screens {
         loggedIn("13800000021");
         backend.stop();
         OrderActivity order = launch(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
-                .putExtra(OrderActivity.MASSAGIST_ID, "1").putExtra(OrderActivity.PROJECT_ID, new com.brarania.dzzs.bean.user.ProjectEntity()));
+                .putExtra(OrderActivity.MASSAGIST_ID, "1").putExtra(OrderActivity.PROJECT_ID, new ProjectEntity()));
         click(order, R.id.ll_order_time);
         assertEquals("正在初始化时间列表", ShadowToast.getTextOfLatestToast());
-        click(order, R.id.btn_commit);
         ((EditText) order.findViewById(R.id.et_contact)).setText("王先生");
         ((EditText) order.findViewById(R.id.et_contact_phone)).setText("13811112222");
         click(order, R.id.btn_commit);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePickersFirstSlotBooksSecondsLater() throws Exception {
+        loggedIn("13800000025");
+        ProjectEntity project = new ProjectEntity();
+        project.setId("101");
+        OrderActivity order = launch(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
+                .putExtra(OrderActivity.MASSAGIST_ID, "1").putExtra(OrderActivity.PROJECT_ID, project));
+        waitUntil(() -> {
+            click(order, R.id.ll_order_time);
+            return latestPopup() != null;
+        });
+        latestPopup().getContentView().findViewById(R.id.btn_submit).performClick();
+        ((EditText) order.findViewById(R.id.et_contact)).setText("王先生");
+        ((EditText) order.findViewById(R.id.et_contact_phone)).setText("13811112222");
+        Thread.sleep(1100);
+        click(order, R.id.btn_commit);
+        waitUntil(order::isFinishing);
+        assertEquals(1, store.orders.size());
     }
 
     @Test

@@ -137,12 +137,15 @@ public class JSListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not checked; the only request started here uses code 0. Preferences are
-        // reloaded before the fragments are refreshed so they see the new location.
+        // reloaded before the fragments are refreshed so they see the new location. The factory
+        // also holds fragments of list screens already closed; only this screen's are refreshed.
         if (resultCode == Activity.RESULT_OK) {
                 setDefaultAddress();
                 List<BaseJSListFragment> baseJSFragments = FragmentFactory.getBaseJSFragment();
                 for (BaseJSListFragment fragment : baseJSFragments) {
-                    fragment.show();
+                    if (fragment.getActivity() == this) {
+                        fragment.show();
+                    }
                 }
 
         }

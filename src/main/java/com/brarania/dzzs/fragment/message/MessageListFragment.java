@@ -54,6 +54,13 @@ public class MessageListFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every return, so the counts and last messages read in a chat show here.
+        initData();
+    }
+
     private class MessageAdapter extends DefaultAdapter<MessageListInfo.MessageListEntity> {
 
         public MessageAdapter(AbsListView absListView, List<MessageListInfo.MessageListEntity> datas) {
