@@ -38,9 +38,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mActivities.remove(this);
-        if (mLocationClient != null) {
-            mLocationClient.stop();
-        }
     }
 
     /**

@@ -46,12 +46,6 @@ public class ViewPagerActivity extends BaseActivity {
                 ImageView iv = new ImageView(ViewPagerActivity.this);
                 ImageLoader.getInstance().displayImage(photos.get(position), iv,
                         ImageLoaderUtils.getDisplayImageOptions(), new AnimateFirstDisplayListener());
-                iv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        finish();
-                    }
-                });
                 container.addView(iv);
                 return iv;
             }

@@ -15,10 +15,6 @@ public class ClearableEditText extends EditText {
 
     private Drawable mClearDrawable;
 
-    public ClearableEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearableEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

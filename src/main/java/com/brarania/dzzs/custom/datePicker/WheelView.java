@@ -27,7 +27,6 @@ public class WheelView extends View {
     private final int mItemHeight = UIUtils.dip2px(30);
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
     private float mLastY;
     private float mDragged;
 
@@ -75,10 +74,6 @@ public class WheelView extends View {
         mChangingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
@@ -110,9 +105,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
                 mDragged = 0;
-                for (OnWheelScrollListener listener : mScrollingListeners) {
-                    listener.onScrollingStarted(this);
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 mDragged += mLastY - event.getY();
@@ -121,12 +113,6 @@ public class WheelView extends View {
                 if (rows != 0) {
                     mDragged -= rows * mItemHeight;
                     setCurrentItem(mCurrentItem + rows);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                for (OnWheelScrollListener listener : mScrollingListeners) {
-                    listener.onScrollingFinished(this);
                 }
                 break;
         }
