@@ -56,12 +56,20 @@ import dzzs.backend.Store;
 public class BrowseTest extends Screens {
 
     /**
+     * The app started and its home tab loaded with the first city.
+     */
+    private static MainActivity home() {
+        MainActivity main = launch(MainActivity.class, null);
+        waitUntil(() -> "杭州".equals(text(main.getWindow().getDecorView(), R.id.tv_city)));
+        return main;
+    }
+
+    /**
      * Logged in, the home tab loaded, the tile of the service tapped: the therapist list.
      */
     private JSListActivity openList(int tile) {
         loggedIn("13800000010");
-        MainActivity main = launch(MainActivity.class, null);
-        waitUntil(() -> "杭州".equals(text(main.getWindow().getDecorView(), R.id.tv_city)));
+        MainActivity main = home();
         click(main, tile);
         JSListActivity list = follow(main, JSListActivity.class);
         waitUntil(() -> adapter(0) != null);
@@ -133,8 +141,7 @@ public class BrowseTest extends Screens {
     @Test
     public void cityPopupChecksCurrentCityAndSendsTheChosenOne() {
         Store.User user = loggedIn("13800000011");
-        MainActivity main = launch(MainActivity.class, null);
-        waitUntil(() -> "杭州".equals(text(main.getWindow().getDecorView(), R.id.tv_city)));
+        MainActivity main = home();
         click(main, R.id.tv_city);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView cities = (ListView) popup.findViewById(R.id.listView);
@@ -240,8 +247,7 @@ public class BrowseTest extends Screens {
     @Test
     public void locationFixAndChangedPositionReloadTheLists() throws Exception {
         loggedIn("13800000010");
-        MainActivity main = launch(MainActivity.class, null);
-        waitUntil(() -> "杭州".equals(text(main.getWindow().getDecorView(), R.id.tv_city)));
+        MainActivity main = home();
         click(main, R.id.rl_spa);
         ActivityController<JSListActivity> earlier = Robolectric.buildActivity(JSListActivity.class, started(main, JSListActivity.class)).setup();
         ((ViewGroup) earlier.get().findViewById(R.id.tabs)).getChildAt(2).performClick();

@@ -40,6 +40,13 @@ public class MessageListFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        // Loaded in onResume: when first shown and on every return, so the counts and last
+        // messages read in a chat show here.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         RequestManager.request("http://api.example/ForAndroid/message", MessageListInfo.class, new RequestManager.OnResponseListener<MessageListInfo>() {
             @Override
             public void onResponse(MessageListInfo messageListInfo) {
@@ -52,13 +59,6 @@ public class MessageListFragment extends BaseFragment {
                 mListView.setAdapter(new MessageAdapter(mListView, list));
             }
         });
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Reloads on every return, so the counts and last messages read in a chat show here.
-        initData();
     }
 
     private class MessageAdapter extends DefaultAdapter<MessageListInfo.MessageListEntity> {
