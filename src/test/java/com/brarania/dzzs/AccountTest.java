@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import dzzs.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,7 @@ public class AccountTest extends Screens {
 
         LoginActivity again = launch(LoginActivity.class, null);
         assertEquals("13800000002", text(again.getWindow().getDecorView(), R.id.et_phone));
+        assertEquals(Collections.emptyList(), backend.cleartext);
     }
 
     @Test
@@ -130,6 +133,7 @@ public class AccountTest extends Screens {
         click(second, R.id.bt_register);
         waitForToast("该手机号已注册");
         assertFalse(second.isFinishing());
+        assertEquals(Collections.emptyList(), backend.cleartext);
     }
 
     @Test
@@ -149,6 +153,7 @@ public class AccountTest extends Screens {
         login(relogin, "13800000004", "new456");
         waitUntil(relogin::isFinishing);
         assertEquals("key-13800000004", pref("userKey"));
+        assertEquals(Collections.emptyList(), backend.cleartext);
     }
 
     @Test
@@ -170,6 +175,7 @@ public class AccountTest extends Screens {
         click(modify, R.id.bt_confirm);
         waitForToast("密码修改成功");
         assertEquals("next789", store.usersByPhone.get("13800000005").password);
+        assertFalse(backend.cleartext.contains("setpassword"));
         click(main, R.id.tv_bottom_home);
         controller.newIntent(started(modify, MainActivity.class));
         idle();

@@ -2,6 +2,7 @@ package com.brarania.dzzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import dzzs.backend.BackendServer;
 import dzzs.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,9 +121,9 @@ public class BrowseTest extends Screens {
         return out[0];
     }
 
-    private static void scrollToEnd(int tab) {
+    private static TextView scrollToEnd(int tab) {
         ListView lv = listView(tab);
-        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        return (TextView) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
     }
 
     private static String moreRow(int tab) {
@@ -222,12 +224,16 @@ public class BrowseTest extends Screens {
     }
 
     @Test
-    public void aFailedPageShowsOnTheMoreRow() {
+    public void aFailedPageShowsOnTheMoreRowAndLoadsWhenShownAgain() throws Exception {
         openList(R.id.rl_anm);
         backend.stop();
-        scrollToEnd(0);
-        waitUntil(() -> "加载失败".equals(moreRow(0)));
+        TextView more = scrollToEnd(0);
+        waitUntil(() -> "加载失败".equals(more.getText().toString()));
         assertEquals(5, adapter(0).getData().size());
+
+        backend = BackendServer.start();
+        scrollToEnd(0);
+        waitUntil(() -> adapter(0).getData().size() == 6);
     }
 
     @Test
@@ -241,6 +247,13 @@ public class BrowseTest extends Screens {
             assertEquals(rows.get(i).getMassagistId().intValue(), intent.getIntExtra(JSDetailActivity.ID, 0));
             String first = store.massagistById(rows.get(i).getMassagistId()).tags.get(0);
             assertEquals(first.equals("足疗") ? "1" : first.equals("按摩") ? "2" : "3", intent.getStringExtra(JSDetailActivity.WORKTYPE));
+        }
+        // A first tag with no text, and no tag at all, open the page with no work type.
+        rows.get(0).getTagList().get(0).setContent(null);
+        rows.get(1).getTagList().clear();
+        for (int i = 0; i < 2; i++) {
+            clickRow(listView(0), i);
+            assertNull(started(list, JSDetailActivity.class).getStringExtra(JSDetailActivity.WORKTYPE));
         }
     }
 
@@ -285,6 +298,8 @@ public class BrowseTest extends Screens {
         assertEquals("杭州市上城区全福桥路2号", PreUtils.getString(change, "address", ""));
 
         waitUntil(() -> adapter(1) != null);
+        scrollToEnd(1);
+        waitUntil(() -> adapter(1).getData().size() == 6);
         shadowOf(list).receiveResult(toChange, Activity.RESULT_OK, null);
         assertEquals("杭州市上城区全福桥路2号", text(list.getWindow().getDecorView(), R.id.tv_jslist_position));
         List<Integer> nearEast = expected("按摩", 3301, Comparator.comparingDouble(m -> distance(m, 30.291, 120.213)));
@@ -394,7 +409,7 @@ public class BrowseTest extends Screens {
         assertTrue(page.isFinishing());
         View root = shop.getWindow().getDecorView();
         assertEquals("钱塘SPA会所", text(root, R.id.title));
-        waitUntil(() -> "11:00--22:00".equals(text(root, R.id.tv_time)));
+        waitUntil(() -> root.findViewById(R.id.tv_time) != null && "11:00--22:00".equals(text(root, R.id.tv_time)));
         assertEquals("店铺简介", text(root, R.id.tv_jianjie_title));
         assertEquals("精油SPA与按摩。", text(root, R.id.tv_jianjie));
         assertEquals("杭州市上城区钱江路88号", text(root, R.id.tv_location));

@@ -13,6 +13,9 @@ import com.brarania.dzzs.activity.privacy.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends Screens {
@@ -29,5 +32,19 @@ public class LaunchTest extends Screens {
         click(main, R.id.tv_bottom_order);
         assertEquals(2, started(main, LoginActivity.class).getIntExtra("jumpDir", -1));
         assertEquals(main.getResources().getColor(R.color.blue), home.getCurrentTextColor());
+    }
+
+    @Test
+    public void noCityAndAPageForTheBannerLeaveTheHomeTabUsable() {
+        store.seed.areas.clear();
+        backend.answers.put("home", "<html><body>502 Bad Gateway</body></html>");
+        loggedIn("13800000003");
+        AtomicInteger answered = new AtomicInteger();
+        MyApplication.getRequestQueue().addRequestFinishedListener(request -> answered.incrementAndGet());
+        MainActivity main = launch(MainActivity.class, null);
+        waitUntil(() -> answered.get() == 2);
+        assertEquals("服务器连接失败", ShadowToast.getTextOfLatestToast());
+        click(main, R.id.rl_anm);
+        assertEquals("正在加载城市信息", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,7 +2,9 @@ package com.brarania.dzzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import dzzs.backend.Store;
 
@@ -59,6 +62,29 @@ public class MessageTest extends Screens {
         assertEquals("今晚八点有空吗", ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertEquals("u13800000040", conversation.getLastMessage().getFrom());
         assertEquals("", text(chat.getWindow().getDecorView(), R.id.et_sendmessage));
+    }
+
+    @Test
+    public void consultWaitsForTheTherapistAndWithoutAChatRecordTalksToTheTherapist() {
+        loggedIn("13800000041");
+        backend.answers.put("massagist", "");
+        backend.answers.put("userandmassagistchat", "");
+        Intent toPage = new Intent(RuntimeEnvironment.getApplication(), JSDetailActivity.class).putExtra(JSDetailActivity.ID, 7);
+        JSDetailActivity failed = launch(JSDetailActivity.class, toPage);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("服务器连接失败", ShadowToast.getTextOfLatestToast());
+        byText(failed.getWindow().getDecorView(), "咨询").performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
+        backend.answers.remove("massagist");
+        JSDetailActivity page = launch(JSDetailActivity.class, toPage);
+        waitUntil(() -> "赵强".equals(text(page.getWindow().getDecorView(), R.id.title)) && ShadowToast.shownToastCount() == 3);
+        byText(page.getWindow().getDecorView(), "咨询").performClick();
+        ChatActivity chat = follow(page, ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在吗");
+        click(chat, R.id.btn_send);
+        EMConversation conversation = EMChatManager.getInstance().getConversation("js7");
+        assertEquals("在吗", ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
     }
 
     @Test

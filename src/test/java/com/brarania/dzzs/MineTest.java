@@ -131,6 +131,13 @@ public class MineTest extends Screens {
         waitUntil(() -> "新名".equals(text(main.getWindow().getDecorView(), R.id.tv_mine_pernickname)));
     }
 
+    private static Bitmap served(Store.User user) throws Exception {
+        try (InputStream in = new URL(user.photo).openStream()) {
+            byte[] served = in.readAllBytes();
+            return BitmapFactory.decodeByteArray(served, 0, served.length);
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPhotoIsShownUploadedAndServed() throws Exception {
@@ -153,13 +160,21 @@ public class MineTest extends Screens {
         shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
         waitForToast("头像已上传");
         assertTrue(user.photo.startsWith("http://img.dzzs.example/pics/"));
-        byte[] served;
-        try (InputStream in = new URL(user.photo).openStream()) {
-            served = in.readAllBytes();
+        assertEquals(40, served(user).getWidth());
+        assertEquals(30, served(user).getHeight());
+
+        // A gallery that ignores the crop leaves upload.png as it was and returns its own picture.
+        click(edit, R.id.rl_mine_editdata_head);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent again = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File own = new File(edit.getCacheDir(), "own.png");
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Bitmap back = BitmapFactory.decodeByteArray(served, 0, served.length);
-        assertEquals(40, back.getWidth());
-        assertEquals(30, back.getHeight());
+        ShadowToast.reset();
+        shadowOf(edit).receiveResult(again, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(own)));
+        waitForToast("头像已上传");
+        assertEquals(20, served(user).getWidth());
 
         click(edit, R.id.rl_mine_editdata_head);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -177,6 +192,7 @@ public class MineTest extends Screens {
         waitUntil(() -> empty.findViewById(R.id.lv_mine_collection).getVisibility() == View.GONE);
 
         user.follows.add(5);
+        user.follows.add(7);
         MainActivity main = mineTab();
         click(main, R.id.rl_mine_guanzhu);
         MineCollectionActivity follows = follow(main, MineCollectionActivity.class);
@@ -187,6 +203,9 @@ public class MineTest extends Screens {
         assertEquals("钱塘SPA会所", text(row, R.id.item_mine_postion));
         assertEquals(View.VISIBLE, row.findViewById(R.id.mine_spa).getVisibility());
         assertEquals("34", text(row, R.id.mine_female_age));
+        View reused = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+        assertEquals(View.GONE, reused.findViewById(R.id.mine_spa).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.mine_female_age).getVisibility());
 
         row.findViewById(R.id.tv_mine_collection_order).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

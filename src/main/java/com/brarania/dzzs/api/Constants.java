@@ -1,7 +1,7 @@
 package com.brarania.dzzs.api;
 
 public class Constants {
-    public static final String URL = "http://backend.example/ForAndroid/";
+    public static final String URL = "https://backend.example/ForAndroid/";
     public static final String GET_SEC_CODE = URL + "sendcode";
     public static final String REGISTER = URL +"register";
     public static final String FORGOT_PWD = URL + "forgetpassword";

@@ -3,12 +3,14 @@ package com.brarania.dzzs.api;
 import android.support.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarania.dzzs.MyApplication;
 import com.brarania.dzzs.bean.user.BaseInfo;
 import com.brarania.dzzs.utils.LogUtils;
@@ -65,7 +67,21 @@ public class RequestManager {
                 // 解析数据
                 LogUtils.i("RequestManager", s);
                 Gson gson = new Gson();
-                T loginInfo = gson.fromJson(s, resultData);
+                T loginInfo = null;
+                try {
+                    loginInfo = gson.fromJson(s, resultData);
+                } catch (JsonSyntaxException e) {
+                    // 不是 JSON 的回应, 与空的回应一样在下面处理
+                }
+                // 空的或不是 JSON 的回应与连接失败一样处理
+                if (loginInfo == null) {
+                    if (errorListener != null) {
+                        errorListener.onErrorResponse(new ParseError(), null);
+                    } else {
+                        UIUtils.showToast("服务器连接失败");
+                    }
+                    return;
+                }
                 // 操作数据
                 if (loginInfo.getStatus() == 0 && listener != null) {
                     listener.onResponse(loginInfo);

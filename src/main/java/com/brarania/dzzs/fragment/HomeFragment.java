@@ -54,9 +54,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         RequestManager.request("http://server.example/ForAndroid/getarea", GetareaInfo.class, new RequestManager.OnResponseListener<GetareaInfo>() {
             @Override
             public void onResponse(GetareaInfo getareaInfo) {
-                // areaList and mArea stay null until this response arrives. onClick checks them
-                // before use.
+                // areaList and mArea stay null until this response arrives, and mArea stays null
+                // when it lists no city. onClick checks them before use.
                 areaList = getareaInfo.getAreaList();
+                if (areaList == null || areaList.isEmpty()) {
+                    return;
+                }
                 mArea = areaList.get(0); //第一个城市作为默认城市
                 mTVCity.setText(mArea.getCityName());
             }

@@ -40,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -234,7 +235,9 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                 //返回数据
                 try {
                     if(photoUri != null){
-                        Bitmap bitmap = decodeUriAsBitmap(photoUri);//解析图片
+                        // 不裁剪的相册只返回所选图片的地址
+                        Uri picked = data != null && data.getData() != null ? data.getData() : photoUri;
+                        Bitmap bitmap = decodeUriAsBitmap(picked);//解析图片
                         iv_mine_head.setImageBitmap(bitmap);
                         imgToString=BitmapBase64ToString.bitmaptoString(bitmap,80);
                         new RequestManager().request("http://app.example/ForAndroid/uploadpic", BaseInfo.class, paramsUpload(), new RequestManager.OnResponseListener<BaseInfo>() {
@@ -247,6 +250,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.showToast("处理图片出现错误");
                 }
                 break;
             case PIC_FROM_CAMERA:
@@ -305,11 +309,19 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
 
     private Bitmap decodeUriAsBitmap(Uri uri){
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

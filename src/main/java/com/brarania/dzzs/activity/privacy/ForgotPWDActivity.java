@@ -84,7 +84,7 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
             params.put("passWord",password);
             params.put("code",secCode);
             RequestManager mRequestManager = new RequestManager();
-            mRequestManager.request("http://app-api.example/ForAndroid/forgetpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            mRequestManager.request("https://app-api.example/ForAndroid/forgetpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     PreUtils.putString(getRunActivity(), "passWord", password);
@@ -112,7 +112,7 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> params = new HashMap<String, String>();
             params.put("phone", userPhone);
             RequestManager mRequestManager = new RequestManager();
-            mRequestManager.request("http://app-api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            mRequestManager.request("https://app-api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     UIUtils.showToast("验证码已发送");

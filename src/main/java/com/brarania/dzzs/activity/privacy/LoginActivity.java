@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Map<String, String> params = new HashMap<String, String>();
             params.put("userName", userPhone);
             params.put("passWord", password);
-            RequestManager.request("http://app-api.example/ForAndroid/login", LoginInfo.class, params, new RequestManager.OnResponseListener<LoginInfo>() {
+            RequestManager.request("https://app-api.example/ForAndroid/login", LoginInfo.class, params, new RequestManager.OnResponseListener<LoginInfo>() {
 
                 @Override
                 public void onResponse(LoginInfo loginInfo) {

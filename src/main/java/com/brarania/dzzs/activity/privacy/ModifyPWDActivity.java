@@ -52,7 +52,7 @@ public class ModifyPWDActivity extends BaseActivity {
                     params.put("oldPassword",oldPWD);
                     params.put("newPassword",newPWD);
                     RequestManager mRequestManager = new RequestManager();
-                    mRequestManager.request("http://app-api.example/ForAndroid/setpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+                    mRequestManager.request("https://app-api.example/ForAndroid/setpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                         @Override
                         public void onResponse(BaseInfo baseInfo) {
                             PreUtils.putString(getRunActivity(), "passWord", newPWD);

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Map<String, String> params = new HashMap<String, String>();
             params.put("phone", userPhone);
             new RequestManager();
-            RequestManager.request("http://api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            RequestManager.request("https://api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
 
 
                 @Override
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("userName", userPhone);
             params.put("passWord", password);
             params.put("code", secCode);
-            RequestManager.request("http://api.example/ForAndroid/register", RegisterInfo.class, params, new RequestManager.OnResponseListener<RegisterInfo>() {
+            RequestManager.request("https://api.example/ForAndroid/register", RegisterInfo.class, params, new RequestManager.OnResponseListener<RegisterInfo>() {
                 @Override
                 public void onResponse(final RegisterInfo result) {
 

@@ -153,6 +153,12 @@ public class ChangePositionActivity extends BaseActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPoiSearch.destroy();
+    }
+
     class PositionHolder extends BaseHolder<PoiInfo> {
 
         private TextView tv_postion;

@@ -154,6 +154,10 @@ public class JSDetailActivity extends BaseActivity {
      */
     public void zxClick(View v) {
         // 获取保存的和服务器记录，
+        // 技师信息未返回时无法咨询
+        if (massagistInfo == null) {
+            return;
+        }
 
         Intent intent = new Intent(UIUtils.getContext(), ChatActivity.class);
         if (chatInfo != null) {
@@ -168,7 +172,7 @@ public class JSDetailActivity extends BaseActivity {
             chatInfo = new ChatInfo();
             chatInfo.setMassagistId("" + massagistId);
             chatInfo.setNickName(massagistInfo.getUserName());
-            chatInfo.setUserHxName(massagistInfo.getHXUserName());
+            chatInfo.setMassagistHxName(massagistInfo.getHXUserName());
             chatInfo.setMassagistPhoto(massagistInfo.getHead());
         }
         intent.putExtra("ChatInfo", chatInfo);

@@ -115,7 +115,7 @@ public abstract class BaseJSListFragment extends BaseFragment {
         });
     }
 
-    protected void adapterLoadMore(final MoreHolder moreHolder, int pageNum) {
+    protected void adapterLoadMore(final MoreHolder moreHolder, final int pageNum) {
 
         // Only pageNo changes in the shared params map; the sort and filter keys stay as they are.
         params.put("pageNo", pageNum + "");
@@ -140,7 +140,9 @@ public abstract class BaseJSListFragment extends BaseFragment {
         }, new RequestManager.OnErrorListener<JSListInfo>() {
             @Override
             public void onErrorResponse(VolleyError volleyError, JSListInfo jsListInfo) {
-                // State 2 marks a failed page load on the footer.
+                // State 2 marks a failed page load on the footer. The failed page may be asked
+                // for again.
+                pageNo = Math.min(pageNo, pageNum - 1);
                 moreHolder.setData(2);
             }
         });
@@ -159,13 +161,14 @@ public abstract class BaseJSListFragment extends BaseFragment {
     }
 
     /**
-     * Reloads using the activity's current requstMap on top of the existing params. initData must
-     * have run first, or params is null. Its loadMore skips the pageNo check.
+     * Reloads from page 1 using the activity's current requstMap on top of the existing params.
+     * initData must have run first, or params is null. Its loadMore skips the pageNo check.
      */
     public void show() {
 
         JSListActivity jsListActivity = (JSListActivity) getActivity();
         params.putAll(jsListActivity.requstMap);
+        params.put("pageNo", "1");
 
         LogUtils.i("BaseJSListFragment", params.toString());
 

@@ -86,14 +86,16 @@ public class CollectionListAdapter extends BaseAdapter {
         imageLoader.displayImage(items.get(position).getPhoto(), hold.item_mine_head, displayImageOptions, new AnimateFirstDisplayListener());
 
         List<CollectionInfo.MassagistListEntity.TagListEntity> tags = items.get(position).getTagList();
-        // A null tag list or null tag content throws here. Any tag other than 足疗 or 按摩 shows the
-        // spa view.
+        // A null tag list throws here. Any tag other than 足疗 or 按摩 shows the spa view. The tag
+        // views are hidden first, and the sex check hides the other age view, so a recycled row
+        // keeps nothing of the item it showed before.
+        hold.mine_zuliao.setVisibility(View.GONE);
+        hold.mine_anmo.setVisibility(View.GONE);
+        hold.mine_spa.setVisibility(View.GONE);
         for(CollectionInfo.MassagistListEntity.TagListEntity t:tags){
-            if(t.getContent().equals("足疗")){
-                // This loop and the sex check below only ever set views to VISIBLE; nothing here
-                // sets them back.
+            if("足疗".equals(t.getContent())){
                 hold.mine_zuliao.setVisibility(View.VISIBLE);
-            }else if(t.getContent().equals("按摩")){
+            }else if("按摩".equals(t.getContent())){
                 hold.mine_anmo.setVisibility(View.VISIBLE);
             }else{
                 hold.mine_spa.setVisibility(View.VISIBLE);
@@ -102,9 +104,11 @@ public class CollectionListAdapter extends BaseAdapter {
         // 显示男女
         if (items.get(position).getSex().equals("0")) {
             hold.mine_female_age.setVisibility(View.VISIBLE);
+            hold.mine_male_age.setVisibility(View.GONE);
             hold.mine_female_age.setText(items.get(position).getAge());
         } else {
             hold.mine_male_age.setVisibility(View.VISIBLE);
+            hold.mine_female_age.setVisibility(View.GONE);
             hold.mine_male_age.setText(items.get(position).getAge());
         }
         //收藏——预约

@@ -74,6 +74,11 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements AdapterVi
                 moreHolder = new MoreHolder();
                 moreHolder.setData(MoreHolder.LOADING);
             }
+            // A failed page is asked for again when its row is drawn again.
+            if (moreHolder.getData() == MoreHolder.ERROR) {
+                moreHolder.setData(MoreHolder.LOADING);
+                loadMoreSize = -1;
+            }
             if (moreHolder.getData() == MoreHolder.LOADING && loadMoreListener != null && datas.size() != loadMoreSize) {
                 loadMoreSize = datas.size();
                 loadMoreListener.loadMore(moreHolder);

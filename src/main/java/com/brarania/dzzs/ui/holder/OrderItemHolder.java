@@ -103,6 +103,8 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> {
 			@Override
 			public void onClick(View v) {
 				UIUtils.showTestToast("订单取消");
+				// The row may show another order by the time the answer arrives.
+				final OrderInfo.OrderListEntity order = data;
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("orderId", data.getOrderId());
 				RequestManager.request("http://api.dzzs.example/ForAndroid/cancelorder"
@@ -111,10 +113,10 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> {
 							@Override
 							public void onResponse(BaseInfo baseInfo) {
 								if (baseInfo.getStatus() == 0) {
-									// On status 0 the row is marked locally as 26, the cancelled
-									// state, and redrawn. This hides the cancel button without
-									// reloading the list.
-									data.setOrderStatus(26);
+									// On status 0 the cancelled order is marked locally as 26, the
+									// cancelled state, and the row redrawn. This hides the cancel
+									// button without reloading the list.
+									order.setOrderStatus(26);
 									refreshView();
 								}
 							}

@@ -32,6 +32,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Answers no search after this. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(PoiCitySearchOption option) {
         final List<PoiInfo> found = new ArrayList<PoiInfo>();
         String keyword = option.keyword == null ? "" : option.keyword.trim();

@@ -44,13 +44,15 @@ public class JSListAdapter extends DefaultAdapter<Massagist> {
             Massagist info = data.get(position);
             //传递技师id
             intent.putExtra(JSDetailActivity.ID, info.getMassagistId());
-            // The work type comes from the first tag only, so the tag list must have at least one
-            // entry with non-null content. For example, a first tag of 足疗 gives "1"; any text
-            // other than 足疗 or 按摩 gives "3".
-            String content = info.getTagList().get(0).getContent();
+            // The work type comes from the first tag only. For example, a first tag of 足疗 gives
+            // "1"; any text other than 足疗 or 按摩 gives "3"; no tag or no text in it gives none.
+            List<Massagist.Tag> tags = info.getTagList();
+            String content = tags == null || tags.isEmpty() ? null : tags.get(0).getContent();
             String workType;
             //根据第一个tag判断该技师的工种
-            if (content.equals("足疗")) {
+            if (content == null) {
+                workType = null;
+            } else if (content.equals("足疗")) {
                 workType = "1";
             } else if (content.equals("按摩")) {
                 workType = "2";

@@ -67,11 +67,11 @@ public class JSInfoHolder extends BaseHolder<Massagist> {
         for(Massagist.Tag tag:tagList){
             // "SPA" matches in any case, while the other two tags need an exact match. Unknown
             // tags show nothing, and several matching tags show several badges.
-            if(tag.getContent().equalsIgnoreCase("SPA")){
+            if("SPA".equalsIgnoreCase(tag.getContent())){
                 mSPA.setVisibility(View.VISIBLE);
-            }else if(tag.getContent().equals("按摩")){
+            }else if("按摩".equals(tag.getContent())){
                 mAnmo.setVisibility(View.VISIBLE);
-            }else if(tag.getContent().equals("足疗")){
+            }else if("足疗".equals(tag.getContent())){
                 mZul.setVisibility(View.VISIBLE);
             }
 

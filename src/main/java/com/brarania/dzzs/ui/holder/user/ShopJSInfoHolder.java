@@ -64,15 +64,20 @@ public class ShopJSInfoHolder extends BaseHolder<ShopDetailInfo.MassagistListEnt
         tvScore.setText(data.getScore());
         itemName.setText(data.getUserName());
 
+        // The badges are hidden first, since the loop below only turns them on and a reused row
+        // would keep an earlier item's badges.
+        spa.setVisibility(View.GONE);
+        anmo.setVisibility(View.GONE);
+        zul.setVisibility(View.GONE);
         List<ShopDetailInfo.MassagistListEntity.TagListEntity> tagList = data.getTagList();
         for (ShopDetailInfo.MassagistListEntity.TagListEntity tag : tagList) {
             // "SPA" matches in any case, the other two tags only exactly; unknown tags are
             // ignored.
-            if (tag.getContent().equalsIgnoreCase("SPA")) {
+            if ("SPA".equalsIgnoreCase(tag.getContent())) {
                 spa.setVisibility(View.VISIBLE);
-            } else if (tag.getContent().equals("按摩")) {
+            } else if ("按摩".equals(tag.getContent())) {
                 anmo.setVisibility(View.VISIBLE);
-            } else if (tag.getContent().equals("足疗")) {
+            } else if ("足疗".equals(tag.getContent())) {
                 zul.setVisibility(View.VISIBLE);
             }
 
