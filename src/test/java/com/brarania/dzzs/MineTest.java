@@ -160,8 +160,9 @@ public class MineTest extends Screens {
         shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent());
         waitForToast("头像已上传");
         assertTrue(user.photo.startsWith("http://img.dzzs.example/pics/"));
-        assertEquals(40, served(user).getWidth());
-        assertEquals(30, served(user).getHeight());
+        Bitmap back = served(user);
+        assertEquals(40, back.getWidth());
+        assertEquals(30, back.getHeight());
 
         // A gallery that ignores the crop leaves upload.png as it was and returns its own picture.
         click(edit, R.id.rl_mine_editdata_head);
