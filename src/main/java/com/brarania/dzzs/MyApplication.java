@@ -121,9 +121,9 @@ public class MyApplication extends Application {
         String versionName = "";
         PackageManager packageManager = this.getPackageManager();
         try {
-            PackageInfo _PackageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-            LogUtils.i("_PackageInfo", _PackageInfo.versionName);
-            versionName = _PackageInfo.versionName;
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+            LogUtils.i("packageInfo", packageInfo.versionName);
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -135,10 +135,10 @@ public class MyApplication extends Application {
         String versionCode = "";
         PackageManager packageManager = this.getPackageManager();
         try {
-            PackageInfo _PackageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
 
             // An int code such as 12 becomes "12". Returns "" if the package lookup failed.
-            versionCode = _PackageInfo.versionCode + "";
+            versionCode = packageInfo.versionCode + "";
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

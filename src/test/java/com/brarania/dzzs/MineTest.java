@@ -76,7 +76,7 @@ public class MineTest extends Screens {
         assertEquals("13800000030", text(main.getWindow().getDecorView(), R.id.tv_mine_perusername));
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_mine_orderquantity));
         assertEquals("小明", PreUtils.getNickName());
-        assertEquals(user.photo, PreUtils.getPhtoUrl());
+        assertEquals(user.photo, PreUtils.getPhotoUrl());
         assertEquals("小明", EMChatManager.getInstance().getCurrentUserNick());
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Starts the location client; the first fix reaches the listener on the main thread.
      */
-    protected void initLocation(final LocationFinshListener listener) {
+    protected void initLocation(final LocationFinishListener listener) {
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(new BDLocationListener() {
             @Override
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity {
         mLocationClient.start();
     }
 
-    public interface LocationFinshListener {
+    public interface LocationFinishListener {
         void locationFinish(BDLocation location);
     }
 }

@@ -10,7 +10,7 @@ public class Constants {
     public static final String ADD_COMMENT = URL +"addcomment";
     public static final String AD_IMGS = URL +"home";
     public static final String AREA_LIST = URL +"getarea";
-    public static final String Chose_AREA_LIST = URL +"setarea";
+    public static final String CHOOSE_AREA = URL +"setarea";
     public static final String COLLECTION = URL +"collection";
     public static final String COLLECTION_JS = URL +"mymassagistfocus";
     public static final String EDIT_USER_INFO = URL +"edituserinfo";

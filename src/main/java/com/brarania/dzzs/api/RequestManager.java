@@ -67,14 +67,14 @@ public class RequestManager {
                 // 解析数据
                 LogUtils.i("RequestManager", s);
                 Gson gson = new Gson();
-                T loginInfo = null;
+                T result = null;
                 try {
-                    loginInfo = gson.fromJson(s, resultData);
+                    result = gson.fromJson(s, resultData);
                 } catch (JsonSyntaxException e) {
                     // 不是 JSON 的回应, 与空的回应一样在下面处理
                 }
                 // 空的或不是 JSON 的回应与连接失败一样处理
-                if (loginInfo == null) {
+                if (result == null) {
                     if (errorListener != null) {
                         errorListener.onErrorResponse(new ParseError(), null);
                     } else {
@@ -83,13 +83,13 @@ public class RequestManager {
                     return;
                 }
                 // 操作数据
-                if (loginInfo.getStatus() == 0 && listener != null) {
-                    listener.onResponse(loginInfo);
+                if (result.getStatus() == 0 && listener != null) {
+                    listener.onResponse(result);
                 } else {
                     if (errorListener != null) {
-                        errorListener.onErrorResponse(null, loginInfo);
+                        errorListener.onErrorResponse(null, result);
                     } else {
-                        UIUtils.showToast(loginInfo.getMsg());
+                        UIUtils.showToast(result.getMsg());
                     }
                 }
             }

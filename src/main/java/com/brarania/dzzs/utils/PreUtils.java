@@ -34,7 +34,7 @@ public class PreUtils {
         putString(UIUtils.getContext(), "photo", photo);
     }
 
-    public static String getPhtoUrl() {
+    public static String getPhotoUrl() {
         return getString(UIUtils.getContext(), "photo", "");
     }
 }

@@ -152,7 +152,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                     doHandlerPhoto(PIC_FROM_CAMERA);
 
                 }else {
-                    doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+                    doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                 }
 
             }
@@ -162,7 +162,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private final int PIC_FROM_CAMERA = 1;
-    private final int PIC_FROM＿LOCALPHOTO= 0;
+    private final int PIC_FROM_LOCALPHOTO= 0;
     private void doHandlerPhoto(int index){
         try{
             //保存裁剪后的头像图片文件
@@ -175,11 +175,11 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                 picFile.createNewFile();
             }
             photoUri = Uri.fromFile(picFile);
-            if(index==PIC_FROM＿LOCALPHOTO)
+            if(index==PIC_FROM_LOCALPHOTO)
             {
                 //本地相册
                 Intent intent = getCropImageIntent();
-                startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+                startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
             }else
             {
                 //相机拍照
@@ -204,7 +204,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri,"image/*");
         setIntentParams(intent);
-        startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+        startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
     }
 
     /**
@@ -231,7 +231,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         switch (requestCode) {
-            case PIC_FROM＿LOCALPHOTO:
+            case PIC_FROM_LOCALPHOTO:
                 //返回数据
                 try {
                     if(photoUri != null){

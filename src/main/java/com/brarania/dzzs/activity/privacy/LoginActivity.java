@@ -136,11 +136,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void returnDir(int requsetCode){
+    private void returnDir(int tabIndex){
         Intent intent = new Intent();
-        intent.putExtra("jumpDir",requsetCode);
+        intent.putExtra("jumpDir",tabIndex);
 
-        switch (requsetCode){
+        switch (tabIndex){
             case 0:
                 intent.setClass(this,MainActivity.class);
                 break;

@@ -39,7 +39,7 @@ public class JSDetailActivity extends BaseActivity {
     private HorizontalScrollView mPhotoLayout;
     private JSDetailPhotoHolder mPhotoHolder;
     private LinearLayout mServerLayout;
-    private MassagistInfo.ProjectListEntity.ListEntity serverId;
+    private MassagistInfo.ProjectListEntity.ListEntity selectedProject;
     private TextView mTiTle;
 
     private int massagistId;
@@ -135,15 +135,15 @@ public class JSDetailActivity extends BaseActivity {
         // 筛选项目id一样 ，取消 否则 将之前的取消 保存id
         boolean select = false;
 
-        if (serverId != null) {
-            ImageView iv = (ImageView) mServerLayout.findViewWithTag(serverId.getProjectId());
+        if (selectedProject != null) {
+            ImageView iv = (ImageView) mServerLayout.findViewWithTag(selectedProject.getProjectId());
             iv.setImageResource(R.mipmap.bt_check);
         }
-        if (data != serverId) {
-            serverId = data;
+        if (data != selectedProject) {
+            selectedProject = data;
             select = true;
         } else {
-            serverId = null;
+            selectedProject = null;
             select = false;
         }
         return select;
@@ -183,12 +183,12 @@ public class JSDetailActivity extends BaseActivity {
     public void orderClick(View v) {
         // 判断项目id是否为null
         // 页面跳转
-        if (serverId == null || massagistInfo == null) {
+        if (selectedProject == null || massagistInfo == null) {
             UIUtils.showToast("请选择预约项目");
         } else {
 
             Intent intent = new Intent(this, OrderActivity.class);
-            intent.putExtra("projectId", serverId);
+            intent.putExtra("projectId", selectedProject);
             intent.putExtra("massagist", massagistInfo);
             startActivity(intent);
         }

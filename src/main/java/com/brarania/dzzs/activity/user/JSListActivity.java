@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen listing results in tabs. requstMap collects the query parameters built up here: location,
+ * Screen listing results in tabs. requestMap collects the query parameters built up here: location,
  * work type, province and city.
  */
 public class JSListActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class JSListActivity extends BaseActivity {
     public static String TITLE = "title";
     public static String AREA = "Area";
     public static String WORKTYPE = "workType";
-    public Map<String, String> requstMap = new HashMap<>();
+    public Map<String, String> requestMap = new HashMap<>();
     private TextView mTiTle;
     private RelativeLayout mRLTitle;
     private View mShadow;
@@ -71,27 +71,27 @@ public class JSListActivity extends BaseActivity {
         String address = PreUtils.getString(UIUtils.getContext(), "address", "任意");
         String lng = PreUtils.getString(UIUtils.getContext(), "lng", "0.0");
         String lat = PreUtils.getString(UIUtils.getContext(), "lat", "0.0");
-        requstMap.put("lng", lng);
-        requstMap.put("lat", lat);
-        requstMap.put("address", address);
+        requestMap.put("lng", lng);
+        requestMap.put("lat", lat);
+        requestMap.put("address", address);
         mPosition.setText(address);
     }
 
     private void initListener() {
-        // Each location fix overwrites the same three keys in both requstMap and preferences, so a
+        // Each location fix overwrites the same three keys in both requestMap and preferences, so a
         // later setDefaultAddress call reads back these values.
-        initLocation(new LocationFinshListener() {
+        initLocation(new LocationFinishListener() {
             @Override
             public void locationFinish(BDLocation location) {
                 mPosition.setText(location.getAddrStr());
                 double latitude = location.getLatitude();
-                double longtitude = location.getLongitude();
-                requstMap.put("address", location.getAddrStr());
-                requstMap.put("lng", longtitude + "");
-                requstMap.put("lat", latitude + "");
+                double longitude = location.getLongitude();
+                requestMap.put("address", location.getAddrStr());
+                requestMap.put("lng", longitude + "");
+                requestMap.put("lat", latitude + "");
 
                 PreUtils.putString(UIUtils.getContext(), "address", location.getAddrStr());
-                PreUtils.putString(UIUtils.getContext(), "lng", longtitude + "");
+                PreUtils.putString(UIUtils.getContext(), "lng", longitude + "");
                 PreUtils.putString(UIUtils.getContext(), "lat", latitude + "");
 
             }
@@ -118,9 +118,9 @@ public class JSListActivity extends BaseActivity {
         // to 1 when absent.
         mArea = (GetareaInfo.Area) intent.getSerializableExtra(AREA);
         workType = intent.getIntExtra(WORKTYPE, 1);
-        requstMap.put("workType", workType + "");
-        requstMap.put("provinceId", mArea.getProvinceId() + "");
-        requstMap.put("cityId", mArea.getCityId() + "");
+        requestMap.put("workType", workType + "");
+        requestMap.put("provinceId", mArea.getProvinceId() + "");
+        requestMap.put("cityId", mArea.getCityId() + "");
         initViewPager();
     }
 

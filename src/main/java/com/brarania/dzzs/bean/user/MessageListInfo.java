@@ -5,19 +5,15 @@ import com.easemob.chat.EMMessage;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Message list response. The accessors carry the name massagistList but read and write the
- * messageList field.
- */
 public class MessageListInfo extends BaseInfo {
 
     private List<MessageListEntity> messageList;
 
-    public void setMassagistList(List<MessageListEntity> messageList) {
+    public void setMessageList(List<MessageListEntity> messageList) {
         this.messageList = messageList;
     }
 
-    public List<MessageListEntity> getMassagistList() {
+    public List<MessageListEntity> getMessageList() {
         return messageList;
     }
 

@@ -68,7 +68,7 @@ public class OrderPopupWindow extends PopupWindow {
     protected static ImageLoader imageLoader = ImageLoader.getInstance();
     protected static DisplayImageOptions displayImageOptions = ImageLoaderUtils.getDisplayImageOptions(R.mipmap.my_tou);
     private CollectionDialogInfo mCollectionDialogInfo;
-    private CollectionDialogInfo.ProjectListEntity.ListEntity serverId;
+    private CollectionDialogInfo.ProjectListEntity.ListEntity selectedProject;
     private String massagist_id;
 
     /**
@@ -89,11 +89,11 @@ public class OrderPopupWindow extends PopupWindow {
         btnOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // serverId stays null until a grid item is clicked, so pressing the button before
-                // choosing shows the prompt and starts nothing.
-                if (serverId != null) {
+                // selectedProject stays null until a grid item is clicked, so pressing the button
+                // before choosing shows the prompt and starts nothing.
+                if (selectedProject != null) {
                     Intent intent = new Intent(UIUtils.getContext(), OrderActivity.class);
-                    intent.putExtra("projectId", serverId);
+                    intent.putExtra("projectId", selectedProject);
                     intent.putExtra("massagist_id", massagist_id);
                     BaseActivity.getRunActivity().startActivity(intent);
                 } else {
@@ -165,16 +165,16 @@ public class OrderPopupWindow extends PopupWindow {
     /**
      * 服务项目点中的事件
      */
-    public void onServerItemClickA(CollectionDialogInfo.ProjectListEntity.ListEntity s) {
-        if (serverId != null) {
-            TextView tv = (TextView) mContainer.findViewWithTag(serverId.getProjectId());
+    public void onServerItemClick(CollectionDialogInfo.ProjectListEntity.ListEntity s) {
+        if (selectedProject != null) {
+            TextView tv = (TextView) mContainer.findViewWithTag(selectedProject.getProjectId());
             if (tv != null) {
                 tv.setEnabled(true);
             }
         }
         // 更新id
-        if (s != serverId) {
-            serverId = s;
+        if (s != selectedProject) {
+            selectedProject = s;
         }
 
     }
@@ -223,7 +223,7 @@ public class OrderPopupWindow extends PopupWindow {
 
         @Override
         protected void refreshView() {
-            // This tag is how onServerItemClickA later finds this view to re-enable it when
+            // This tag is how onServerItemClick later finds this view to re-enable it when
             // another item is picked.
             tvProjectName.setTag(data.getProjectId());
             tvProjectName.setText(data.getName());
@@ -233,7 +233,7 @@ public class OrderPopupWindow extends PopupWindow {
                     // This must run before setEnabled(false): the old choice is re-enabled first,
                     // so clicking the current item again leaves it disabled. A disabled view marks
                     // the chosen item. Example: during "60" shows "60分钟".
-                    onServerItemClickA(data);
+                    onServerItemClick(data);
                     tvProjectName.setEnabled(false);
                     tvPrice.setText(data.getPrice());
                     tvDuration.setText(data.getDuring() + "分钟");

@@ -50,7 +50,7 @@ public class MessageListFragment extends BaseFragment {
         RequestManager.request("http://api.example/ForAndroid/message", MessageListInfo.class, new RequestManager.OnResponseListener<MessageListInfo>() {
             @Override
             public void onResponse(MessageListInfo messageListInfo) {
-                List<MessageListInfo.MessageListEntity> list = messageListInfo.getMassagistList();
+                List<MessageListInfo.MessageListEntity> list = messageListInfo.getMessageList();
                 for (MessageListInfo.MessageListEntity entity : list) {
                     EMConversation conversation = EMChatManager.getInstance().getConversation(entity.getHXUserName());
                     entity.setUnReaderCount(conversation.getUnreadMsgCount());

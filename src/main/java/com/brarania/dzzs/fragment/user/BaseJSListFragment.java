@@ -55,11 +55,11 @@ public abstract class BaseJSListFragment extends BaseFragment {
 
         String s = sort();
 
-        // The host must be a JSListActivity, or this cast throws. Its requstMap filters go in
+        // The host must be a JSListActivity, or this cast throws. Its requestMap filters go in
         // first, so searchType, pageNo and pageSize override any keys with the same names.
         JSListActivity jsListActivity = (JSListActivity) getActivity();
         params = new HashMap<>();
-        params.putAll(jsListActivity.requstMap);
+        params.putAll(jsListActivity.requestMap);
         params.put("searchType", s);
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "5");
@@ -161,13 +161,13 @@ public abstract class BaseJSListFragment extends BaseFragment {
     }
 
     /**
-     * Reloads from page 1 using the activity's current requstMap on top of the existing params.
+     * Reloads from page 1 using the activity's current requestMap on top of the existing params.
      * initData must have run first, or params is null. Its loadMore skips the pageNo check.
      */
     public void show() {
 
         JSListActivity jsListActivity = (JSListActivity) getActivity();
-        params.putAll(jsListActivity.requstMap);
+        params.putAll(jsListActivity.requestMap);
         params.put("pageNo", "1");
 
         LogUtils.i("BaseJSListFragment", params.toString());

@@ -97,7 +97,7 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> {
 
 		// Must run after the cancel and comment buttons are hidden above, because it only shows
 		// them for matching states.
-		checkOderStatus(data.getOrderStatus());
+		checkOrderStatus(data.getOrderStatus());
 		mOrderCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -145,7 +145,7 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> {
 	 * 20 and 21 allow cancelling. 22 and 24 allow commenting. 23, 25 and 26 hide the comment
 	 * button but keep its space. Unknown codes leave the label unchanged.
 	 */
-	private void checkOderStatus(Integer orderStatus) {
+	private void checkOrderStatus(Integer orderStatus) {
 		switch (orderStatus) {
 		case 20:
 			mOrderState.setText("等待确认");

@@ -75,14 +75,14 @@ public class JSDetailDesHolder extends BaseHolder<MassagistInfo> {
 			mTagContainer.addView(tv, params);
 		}
 		
-		initListenr();
+		initListener();
 
 	}
 	/**
 	 * The listeners read the holder's data when clicked, not when bound, so they follow the latest
 	 * setData.
 	 */
-	private void initListenr() {
+	private void initListener() {
 		mPingjia.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

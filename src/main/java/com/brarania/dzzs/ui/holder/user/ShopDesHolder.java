@@ -77,17 +77,17 @@ public class ShopDesHolder extends BaseHolder<ShopDetailInfo> {
 
         List<ShopDetailInfo.CompanyMarkListEntity> companyMarkList = data
                 .getCompanyMarkList();
-        for (ShopDetailInfo.CompanyMarkListEntity com1 : companyMarkList) {
+        for (ShopDetailInfo.CompanyMarkListEntity mark : companyMarkList) {
             // Null names are skipped. Names are checked against all three badges with exact,
             // case-sensitive matches, and badges are only shown here, never hidden.
-            if (com1.getName() != null) {
-                if (com1.getName().equals("足疗")) {
+            if (mark.getName() != null) {
+                if (mark.getName().equals("足疗")) {
                     zul.setVisibility(View.VISIBLE);
                 }
-                if (com1.getName().equals("SPA")) {
+                if (mark.getName().equals("SPA")) {
                     spa.setVisibility(View.VISIBLE);
                 }
-                if (com1.getName().equals("按摩")) {
+                if (mark.getName().equals("按摩")) {
                     anmo.setVisibility(View.VISIBLE);
                 }
             }

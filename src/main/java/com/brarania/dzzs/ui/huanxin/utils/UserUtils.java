@@ -36,7 +36,7 @@ public class UserUtils {
 	public static void setCurrentUserAvatar(Context context, ImageView imageView) {
 		// The context argument is not used. The URL comes from preferences, and image ID 0 is used
 		// for empty URIs and failures.
-		String photo = PreUtils.getPhtoUrl();
+		String photo = PreUtils.getPhotoUrl();
 		imageLoader.displayImage(photo, imageView, displayImageOptions,
 				new AnimateFirstDisplayListener());
 	}
