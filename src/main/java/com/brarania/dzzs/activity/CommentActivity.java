@@ -25,8 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
-
 /**
  * Rates an order in three categories and lets the user pick up to 5 server-supplied tags before
  * posting the comment.
@@ -71,10 +69,6 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONArray array = new JSONArray();
-                for (int i = 0; i < tagList.size(); i++) {
-                    array.put(tagList.get(i));
-                }
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("orderId", orderId);
                 params.put("commentTagList", tagList.toString());

@@ -176,19 +176,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * false, so the current tab stays selected.
      */
     private boolean checkUserKey() {
-        boolean blag = false;
         String userKey = PreUtils.getString(this, "userKey", "");
         if (TextUtils.isEmpty(userKey)) {
             Intent intent = new Intent();
             intent.putExtra(JUMPDIR_NAME, jumpDir);
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
-            blag = false;
-        } else {
-            blag = true;
+            return false;
         }
-
-        return blag;
+        return true;
     }
 
     private void hideFragment(FragmentTransaction transaction) {

@@ -22,7 +22,7 @@ public class ImageLoaderUtils {
 	public static DisplayImageOptions getDisplayImageOptions(int imageID ,boolean isDiskCache) {
 		// The second showImageForEmptyUri call overrides the first. A fade of 0 ms shows the image
 		// with no visible fade.
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(0).showImageOnFail(imageID)
 		.showImageForEmptyUri(imageID).resetViewBeforeLoading(true)
 		.cacheOnDisk(isDiskCache).cacheInMemory(true)
@@ -34,6 +34,5 @@ public class ImageLoaderUtils {
 		.displayer(new FadeInBitmapDisplayer(0))
 		
 		.build();// 构建完成
-		return options;
 	}
 }

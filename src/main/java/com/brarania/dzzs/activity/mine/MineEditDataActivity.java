@@ -240,7 +240,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                         Bitmap bitmap = decodeUriAsBitmap(picked);//解析图片
                         iv_mine_head.setImageBitmap(bitmap);
                         imgToString=BitmapBase64ToString.bitmaptoString(bitmap,80);
-                        new RequestManager().request("http://app.example/ForAndroid/uploadpic", BaseInfo.class, paramsUpload(), new RequestManager.OnResponseListener<BaseInfo>() {
+                        RequestManager.request("http://app.example/ForAndroid/uploadpic", BaseInfo.class, paramsUpload(), new RequestManager.OnResponseListener<BaseInfo>() {
                             @Override
                             public void onResponse(BaseInfo baseInfo) {
                                 UIUtils.showTestToast("头像已上传");

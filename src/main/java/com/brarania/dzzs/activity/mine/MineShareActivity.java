@@ -13,8 +13,7 @@ public class MineShareActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_mine_share);
-        RequestManager mRequestManager = new RequestManager();
-        mRequestManager.request("http://app-api.example/ForAndroid/share", BaseInfo.class, new RequestManager.OnResponseListener<BaseInfo>() {
+        RequestManager.request("http://app-api.example/ForAndroid/share", BaseInfo.class, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
 

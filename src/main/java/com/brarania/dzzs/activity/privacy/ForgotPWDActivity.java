@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.brarania.dzzs.R;
 import com.brarania.dzzs.activity.BaseActivity;
 import com.brarania.dzzs.activity.MainActivity;
@@ -77,14 +76,12 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void commit(){
-        Volley.newRequestQueue(this);
         if(CheckFormUtils.checkPhoneNum(userPhone) && CheckFormUtils.checkPassWord(password) && checkSecCode()){
             Map<String,String> params = new HashMap<String,String>();
             params.put("phone",userPhone);
             params.put("passWord",password);
             params.put("code",secCode);
-            RequestManager mRequestManager = new RequestManager();
-            mRequestManager.request("https://app-api.example/ForAndroid/forgetpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            RequestManager.request("https://app-api.example/ForAndroid/forgetpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     PreUtils.putString(getRunActivity(), "passWord", password);
@@ -111,8 +108,7 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
         if(CheckFormUtils.checkPhoneNum(userPhone)){
             Map<String, String> params = new HashMap<String, String>();
             params.put("phone", userPhone);
-            RequestManager mRequestManager = new RequestManager();
-            mRequestManager.request("https://app-api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            RequestManager.request("https://app-api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     UIUtils.showToast("验证码已发送");

@@ -51,8 +51,7 @@ public class ModifyPWDActivity extends BaseActivity {
                     Map<String,String> params = new HashMap<String,String>();
                     params.put("oldPassword",oldPWD);
                     params.put("newPassword",newPWD);
-                    RequestManager mRequestManager = new RequestManager();
-                    mRequestManager.request("https://app-api.example/ForAndroid/setpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+                    RequestManager.request("https://app-api.example/ForAndroid/setpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                         @Override
                         public void onResponse(BaseInfo baseInfo) {
                             PreUtils.putString(getRunActivity(), "passWord", newPWD);

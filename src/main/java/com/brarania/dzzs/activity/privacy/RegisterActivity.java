@@ -117,7 +117,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UIUtils.showToast("获取验证码");
             Map<String, String> params = new HashMap<String, String>();
             params.put("phone", userPhone);
-            new RequestManager();
             RequestManager.request("https://api.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
 
 

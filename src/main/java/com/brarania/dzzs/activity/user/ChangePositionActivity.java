@@ -114,8 +114,7 @@ public class ChangePositionActivity extends BaseActivity {
         OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult result) {
-                PoiResult poiResult = result;
-                List<PoiInfo> pois = poiResult.getAllPoi();
+                List<PoiInfo> pois = result.getAllPoi();
                 //解析数据
                 if (adapter == null) {
                     adapter = new PositionAdapter(mLVPostion, pois);
@@ -145,8 +144,7 @@ public class ChangePositionActivity extends BaseActivity {
         String address = PreUtils.getString(this, "address", "");
         mPostion.setText(address);
         Intent intent = getIntent();
-        String cityName = intent.getStringExtra(CITY_NAME);
-        cityText = cityName;
+        cityText = intent.getStringExtra(CITY_NAME);
         search();
 
 

@@ -126,7 +126,7 @@ public class JSListActivity extends BaseActivity {
 
     private void initViewPager() {
         mViewPager = (ViewPager) findViewById(R.id.pager);
-        MainPagerAdapter mAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        mAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
         PagerTab pageTabs = (PagerTab) findViewById(R.id.tabs);
         pageTabs.setViewPager(mViewPager);

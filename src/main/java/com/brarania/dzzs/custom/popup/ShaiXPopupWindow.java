@@ -105,7 +105,6 @@ public class ShaiXPopupWindow extends PopupWindow implements View.OnClickListene
         this.age_state = age_state;
         refreshSexState();
         refreshAgeState();
-        refreshAgeState();
     }
 
     public void setOnCompleteListener(OnCompleteListener onCompleteListener) {

@@ -53,14 +53,12 @@ public abstract class BaseJSListFragment extends BaseFragment {
         // initData also runs on pull-to-refresh, so paging restarts at page 1.
         pageNo = 1;
 
-        String s = sort();
-
         // The host must be a JSListActivity, or this cast throws. Its requestMap filters go in
         // first, so searchType, pageNo and pageSize override any keys with the same names.
         JSListActivity jsListActivity = (JSListActivity) getActivity();
         params = new HashMap<>();
         params.putAll(jsListActivity.requestMap);
-        params.put("searchType", s);
+        params.put("searchType", sort());
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "5");
 

@@ -40,8 +40,7 @@ public class JSDetailServerHolder extends BaseHolder<MassagistInfo.ProjectListEn
 			//添加子项目信息
 			ServerProjectHolder holder = new ServerProjectHolder();
 			holder.setData(list.get(i));
-			View contentView  = holder.getContentView();
-			mLLContainer.addView(contentView);
+			mLLContainer.addView(holder.getContentView());
 		}
 	}
 }
