@@ -42,7 +42,7 @@ public class OrderSuccessActivity extends BaseActivity  {
         // MainActivity that an order succeeded.
         mActivities.clear();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("order_sucess", true);
+        intent.putExtra(MainActivity.ORDER_SUCESS, true);
         startActivity(intent);
         finish();
     }

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()){
             case R.id.tv_forgot_pwd:
                 Intent intent = new Intent();
-                intent.putExtra("jumpDir",jumpDir);
+                intent.putExtra(JUMPDIR_NAME,jumpDir);
                 intent.setClass(this,ForgotPWDActivity.class);
                 startActivity(intent);
                 break;
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void returnDir(int tabIndex){
         Intent intent = new Intent();
-        intent.putExtra("jumpDir",tabIndex);
+        intent.putExtra(JUMPDIR_NAME,tabIndex);
 
         switch (tabIndex){
             case 0:

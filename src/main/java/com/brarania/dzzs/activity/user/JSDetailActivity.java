@@ -188,8 +188,8 @@ public class JSDetailActivity extends BaseActivity {
         } else {
 
             Intent intent = new Intent(this, OrderActivity.class);
-            intent.putExtra("projectId", selectedProject);
-            intent.putExtra("massagist", massagistInfo);
+            intent.putExtra(OrderActivity.PROJECT_ID, selectedProject);
+            intent.putExtra(OrderActivity.MASSAGIST, massagistInfo);
             startActivity(intent);
         }
     }

@@ -43,8 +43,8 @@ public class JSListActivity extends BaseActivity {
     private MainPagerAdapter mAdapter;
     private ShaiXPopupWindow mShaiXPopupWindow;
     private int workType;
-    private int sex_state = 0;
-    private int age_state = 0;
+    private int sex_state = ShaiXPopupWindow.UNLIMIT;
+    private int age_state = ShaiXPopupWindow.UNLIMIT;
     private GetareaInfo.Area mArea;
     private TextView mChangeLocation;
     private TextView mPosition;
@@ -103,7 +103,7 @@ public class JSListActivity extends BaseActivity {
                 Intent intent = new Intent(JSListActivity.this, ChangePositionActivity.class);
                 // mArea is only assigned in initData, so this click depends on the AREA extra
                 // having been supplied.
-                intent.putExtra("cityName", mArea.getCityName());
+                intent.putExtra(ChangePositionActivity.CITY_NAME, mArea.getCityName());
                 startActivityForResult(intent, 0);
             }
         });

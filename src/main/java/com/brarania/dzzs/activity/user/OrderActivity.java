@@ -241,7 +241,7 @@ public class OrderActivity extends BaseActivity {
                         public void onResponse(final OrderSucessInfo orderSucessInfo) {
                             mCommit.setEnabled(true);
                             Intent intent = new Intent(OrderActivity.this, OrderSuccessActivity.class);
-                            intent.putExtra("OrderSucessInfo", orderSucessInfo);
+                            intent.putExtra(OrderSuccessActivity.ORDER_SUCESS_INFO, orderSucessInfo);
                             startActivity(intent);
                             finish();
                         }

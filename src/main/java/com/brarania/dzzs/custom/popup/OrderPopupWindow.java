@@ -93,8 +93,8 @@ public class OrderPopupWindow extends PopupWindow {
                 // before choosing shows the prompt and starts nothing.
                 if (selectedProject != null) {
                     Intent intent = new Intent(UIUtils.getContext(), OrderActivity.class);
-                    intent.putExtra("projectId", selectedProject);
-                    intent.putExtra("massagist_id", massagist_id);
+                    intent.putExtra(OrderActivity.PROJECT_ID, selectedProject);
+                    intent.putExtra(OrderActivity.MASSAGIST_ID, massagist_id);
                     BaseActivity.getRunActivity().startActivity(intent);
                 } else {
                     UIUtils.showToast("请选择预约项目");

@@ -41,8 +41,8 @@ public class ShaiXPopupWindow extends PopupWindow implements View.OnClickListene
      * Both start as UNLIMIT, but the buttons reflect it only after showAsDropDownByState refreshes
      * them. Until then they follow the layout.
      */
-    private int sex_state = 0;
-    private int age_state = 0;
+    private int sex_state = UNLIMIT;
+    private int age_state = UNLIMIT;
     private OnCompleteListener onCompleteListener;
 
     public interface OnCompleteListener {

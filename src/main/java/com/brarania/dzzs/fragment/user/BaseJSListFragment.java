@@ -81,13 +81,13 @@ public abstract class BaseJSListFragment extends BaseFragment {
                         int pageNum = jsListAdapter.getData().size() / 5 + 1;
 
                         // A page is requested only if it is higher than the last one asked for.
-                        // Otherwise the footer gets state 1, the same state used when there is no
+                        // Otherwise the footer gets NO_MORE, the same state used when there is no
                         // next page.
                         if (pageNum > pageNo) {
                             pageNo = pageNum;
                             adapterLoadMore(moreHolder, pageNo);
                         } else {
-                            moreHolder.setData(1);
+                            moreHolder.setData(MoreHolder.NO_MORE);
                         }
                     }
                 });
@@ -128,20 +128,20 @@ public abstract class BaseJSListFragment extends BaseFragment {
                     // A page with fewer than five rows is taken as the last one.
                     if (massagistList.size() < 5) {
                         // 没有下一页更多数据了
-                        moreHolder.setData(1);
+                        moreHolder.setData(MoreHolder.NO_MORE);
                     }
 
                 } else {
-                    moreHolder.setData(1);
+                    moreHolder.setData(MoreHolder.NO_MORE);
                 }
             }
         }, new RequestManager.OnErrorListener<JSListInfo>() {
             @Override
             public void onErrorResponse(VolleyError volleyError, JSListInfo jsListInfo) {
-                // State 2 marks a failed page load on the footer. The failed page may be asked
+                // ERROR marks a failed page load on the footer. The failed page may be asked
                 // for again.
                 pageNo = Math.min(pageNo, pageNum - 1);
-                moreHolder.setData(2);
+                moreHolder.setData(MoreHolder.ERROR);
             }
         });
     }

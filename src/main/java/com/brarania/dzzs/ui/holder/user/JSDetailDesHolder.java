@@ -88,7 +88,7 @@ public class JSDetailDesHolder extends BaseHolder<MassagistInfo> {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(UIUtils.getContext(), WatchPingJActivity.class);
-				intent.putExtra("massagistId", data.getMassagistId());
+				intent.putExtra(WatchPingJActivity.MASSAGISTID, data.getMassagistId());
 				BaseActivity.getRunActivity().startActivity(intent);
 			}
 		});
