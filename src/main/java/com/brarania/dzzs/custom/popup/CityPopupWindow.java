@@ -55,7 +55,6 @@ public class CityPopupWindow extends PopupWindow {
         ButterKnife.bind(this,contentView);
         mAdapter = new CityAdapter(listView, mDatas);
         listView.setAdapter(mAdapter);
-        initListener();
     }
 
     @Bind(R.id.title_cancel)
